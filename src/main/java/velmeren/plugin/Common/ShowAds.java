@@ -1,0 +1,28 @@
+package velmeren.plugin.Common;
+
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * Deprecated "showAds". It only logs a warning, and no ad is shown.
+ */
+public class ShowAds implements NamedJavaFunction {
+
+    @Override
+    public String getName() {
+        return "showAds";
+    }
+
+    @Override
+    public int invoke(LuaState L) {
+        CoronaEnvironment.getCoronaActivity();
+
+        Log.w(DataManager.getInstance().applicationTag, "Deprecated - Invoke showAds");
+        
+        return 0;
+    }
+}

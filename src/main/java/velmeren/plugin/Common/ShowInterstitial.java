@@ -1,0 +1,32 @@
+package velmeren.plugin.Common;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * Deprecated no-op that only logs a warning. Arguments passed from Lua are ignored.
+ */
+public class ShowInterstitial implements NamedJavaFunction {
+
+    @Override
+    public String getName() {
+        return "showInterstitial";
+    }
+
+    @SuppressWarnings("unused")
+	@Override
+    public int invoke(LuaState luastate) {
+        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
+
+        DataManager instance = DataManager.getInstance();
+        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke ShowInterstitial");
+        // Returning 0 pushes no results, so the Lua call evaluates to nil.
+        return 0;
+    }
+
+}

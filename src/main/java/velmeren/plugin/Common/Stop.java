@@ -1,0 +1,29 @@
+package velmeren.plugin.Common;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * Deprecated no-op. It stops nothing, only logs a warning, and returns no values to Lua.
+ */
+public class Stop implements NamedJavaFunction {
+
+    @Override
+    public String getName() {
+        return "stop";
+    }
+
+    @SuppressWarnings("unused")
+	@Override
+    public int invoke(LuaState luastate) {
+        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
+        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke Stop");
+        return 0;
+    }
+
+}

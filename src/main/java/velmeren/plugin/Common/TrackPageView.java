@@ -1,0 +1,31 @@
+package velmeren.plugin.Common;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * Deprecated no-op, so no page view is recorded. Lua arguments are ignored and the call returns
+ * nothing.
+ */
+public class TrackPageView implements NamedJavaFunction {
+
+    @Override
+    public String getName() {
+        return "trackPageView";
+    }
+
+    @SuppressWarnings("unused")
+	@Override
+    public int invoke(LuaState luastate) {
+        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
+        DataManager instance = DataManager.getInstance();
+        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke TrackPageView");
+        return 0;
+    }
+
+}

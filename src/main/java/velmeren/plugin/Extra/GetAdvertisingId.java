@@ -1,0 +1,48 @@
+package velmeren.plugin.Extra;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * GetAdvertisingId
+ */
+public class GetAdvertisingId implements NamedJavaFunction
+{
+    /**
+     * Default constructor
+     */
+    public GetAdvertisingId()
+    {
+    }
+
+    /**
+     * Gets the name of the Lua function as it would appear in the Lua script
+     * @return Returns the name of the custom Lua function as it would appear in the Lua script.
+     */
+    @Override
+    public String getName() {
+        // Lua scripts call this deprecated function by this name, so renaming it breaks existing
+        // script calls.
+        return "getAdvertisingId";
+    }
+
+    /**
+     * Deprecated: invoke only writes a warning log entry and queries nothing.
+     */
+    @Override
+    public int invoke(LuaState luaState) {
+        int returnValue = 0;
+        final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
+
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke GetAdvertisingId");
+
+        returnValue = 1;
+
+        return returnValue;
+    }
+}

@@ -1,0 +1,51 @@
+package velmeren.plugin.Extra;
+
+import com.ansca.corona.CoronaActivity;
+import com.ansca.corona.CoronaEnvironment;
+import com.naef.jnlua.LuaState;
+import com.naef.jnlua.NamedJavaFunction;
+
+import velmeren.plugin.Manager.DataManager;
+import velmeren.plugin.Manager.Log;
+
+/**
+ * GetPrefValueInt
+ */
+public class GetPrefValueInt implements NamedJavaFunction
+{
+    /**
+     * Default constructor
+     */
+    public GetPrefValueInt()
+    {
+    }
+
+    /**
+     * Gets the name of the Lua function as it would appear in the Lua script
+     * @return Returns the name of the custom Lua function as it would appear in the Lua script.
+     */
+    @Override
+    public String getName() {
+        return "getPrefValueInt";
+    }
+
+    /**
+     * Deprecated: no preference is read; argument 1 is ignored.
+     */
+    @Override
+    public int invoke(LuaState luaState) {
+        CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
+        if(coronaActivity == null) {
+            return 1;
+        }
+
+        Log.d(DataManager.applicationTag,"Deprecated - Invoke GetPrefValueInt");
+        try {
+            // The second argument is echoed back unchanged, so a call with (key, 5) yields 5.
+            luaState.pushInteger(luaState.checkInteger(2));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return 1;
+    }
+}
