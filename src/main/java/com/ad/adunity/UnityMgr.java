@@ -63,7 +63,7 @@ public class UnityMgr
 			public void onUnityAdsFinish(String placementId, UnityAds.FinishState finishState) {
 				Logger.i("Unity onUnityAdsFinish="+finishState);
 				// Skipped and errored plays both report a close without a reward. A completed play
-				// reports the reward but no close.
+				// reports the reward, then the close.
 				switch (finishState){
 					case SKIPPED:
 						if(AdApi.mCallback != null)
@@ -78,6 +78,7 @@ public class UnityMgr
 					case COMPLETED:
 						if(AdApi.mCallback != null){
 							AdApi.mCallback.onRewardedVideoAdRewarded(null);
+							AdApi.mCallback.onRewardedVideoAdClosed();
 						}
 
 

@@ -44,11 +44,12 @@ public class AppsFlyerTrackEvent implements NamedJavaFunction {
                 String[] tokens = keyValue.split(":");
                 String key = tokens[0];
                 String value = tokens[1];
-                // Double is tried first, so "price:5" is stored as the Double 5.0.
-                if(isDouble(value)) {
-                    eventValues.put(key, Double.parseDouble(value));
-                } else if (isInt(value)) {
+                // Int is tried first, so "qty:3" is stored as the Integer 3 and "price:2.5" as the
+                // Double 2.5.
+                if (isInt(value)) {
                     eventValues.put(key, Integer.parseInt(value));
+                } else if(isDouble(value)) {
+                    eventValues.put(key, Double.parseDouble(value));
                 } else {
                     eventValues.put(key, value);
                 }

@@ -49,7 +49,7 @@ public class FirebaseTrackEvent implements NamedJavaFunction {
 				
 				Log.w(DataManager.getInstance().applicationTag, "Firebase not initialized");
 				L.pushBoolean(false);
-				return 0;
+				return 1;
 			}
 			
 			final int nargs = L.getTop();
