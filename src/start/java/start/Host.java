@@ -1,8 +1,8 @@
 /*
  * The stand-in host's player, under Robolectric: it builds the CoronaActivity, runs Lua on its
  * runtime, and keeps the main looper - the runtime's thread - going. It prints each dialog that is
- * shown, and each activity started for a result, which it answers with RESULT_CANCELED and no
- * data, as a player pressing Back would.
+ * shown; while it plays, it prints each activity started for a result, and answers it with
+ * RESULT_CANCELED and no data, as a player pressing Back would.
  */
 package start;
 
@@ -78,6 +78,12 @@ public class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
             last = now;
             report();
+            ShadowActivity activity = shadowOf(activity());
+            ShadowActivity.IntentForResult started;
+            while ((started = activity.getNextStartedActivityForResult()) != null) {
+                System.out.println("[activity for result " + started.requestCode + "] " + started.intent);
+                activity.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
+            }
             if (now >= end) {
                 return;
             }
@@ -109,12 +115,6 @@ public class Host {
                 System.out.println("[dialog] " + shadowOf((AlertDialog) dialog).getTitle() + ": "
                         + shadowOf((AlertDialog) dialog).getMessage());
             }
-        }
-        ShadowActivity activity = shadowOf(activity());
-        ShadowActivity.IntentForResult started;
-        while ((started = activity.getNextStartedActivityForResult()) != null) {
-            System.out.println("[activity for result " + started.requestCode + "] " + started.intent);
-            activity.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
         }
     }
 }

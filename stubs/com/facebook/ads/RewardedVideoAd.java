@@ -1,7 +1,7 @@
 /*
  * Stand-in for Facebook Audience Network's RewardedVideoAd (an ad service, not rebuilt here).
- * Every load is filled, and reported loaded on the main looper; a show plays the ad to its end
- * (impression, completed, closed), and the ad is then used up.
+ * Every load is filled, and reported loaded on the main looper; a show plays the ad to its end,
+ * which takes PLAY_MILLIS (impression, then completed and closed), and the ad is then used up.
  */
 package com.facebook.ads;
 
@@ -11,6 +11,9 @@ import android.os.Looper;
 import android.util.Log;
 
 public class RewardedVideoAd implements Ad {
+
+    /** How long an ad plays. */
+    private static final long PLAY_MILLIS = 3000;
 
     private final String placementId;
     private RewardedVideoAdListener listener;
@@ -49,8 +52,13 @@ public class RewardedVideoAd implements Ad {
         loaded = false;
         Log.i("AudienceNetwork", "Playing rewarded video " + placementId);
         listener.onLoggingImpression(this);
-        listener.onRewardedVideoCompleted();
-        listener.onRewardedVideoClosed();
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardedVideoCompleted();
+                listener.onRewardedVideoClosed();
+            }
+        }, PLAY_MILLIS);
         return true;
     }
 

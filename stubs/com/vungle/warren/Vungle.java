@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Vungle SDK 6 (an ad service, not rebuilt here). Initializing succeeds and every
- * load is filled, each reported on the main looper; a play plays the ad to its end, and the ad is
- * then used up.
+ * load is filled, each reported on the main looper; a play plays the ad to its end, which takes
+ * PLAY_MILLIS, and the ad is then used up.
  */
 package com.vungle.warren;
 
@@ -14,6 +14,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 public final class Vungle {
+
+    /** How long an ad plays. */
+    private static final long PLAY_MILLIS = 3000;
 
     private static final Set<String> loadedPlacements = new HashSet<String>();
     private static boolean initialized = false;
@@ -50,14 +53,19 @@ public final class Vungle {
         return loadedPlacements.contains(placementId);
     }
 
-    public static void playAd(String placementId, AdConfig settings, PlayAdCallback callback) {
+    public static void playAd(final String placementId, AdConfig settings, final PlayAdCallback callback) {
         if (!loadedPlacements.remove(placementId)) {
             callback.onError(placementId, new IllegalStateException("No ad loaded for " + placementId));
             return;
         }
         Log.i("Vungle", "Playing " + placementId);
         callback.onAdStart(placementId);
-        callback.onAdEnd(placementId, true, false);
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                callback.onAdEnd(placementId, true, false);
+            }
+        }, PLAY_MILLIS);
     }
 
     private static void post(Runnable runnable) {
