@@ -59,6 +59,7 @@ public class LuaLoader implements JavaFunction {
             new velmeren.plugin.Common.WithoutAds(),
             // Extra
             new velmeren.plugin.Extra.CheckNetworkConnection(),
+            new velmeren.plugin.Extra.GetAdManagerState(),
             new velmeren.plugin.Extra.GetAdditionalParameters(),
             new velmeren.plugin.Extra.GetAdvertisingId(),
             new velmeren.plugin.Extra.GetBaseAddress(),

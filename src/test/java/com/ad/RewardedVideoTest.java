@@ -60,11 +60,16 @@ public class RewardedVideoTest extends PluginCase {
         assertFalse("after a Facebook show Vungle comes first", vungle.CanPlay());
         assertTrue(unity.CanPlay());
 
+        // Vungle's next ad loads while Facebook's is still playing.
+        vungle.InitVideo();
+        host.idle();
         AdApi.showVideo();
-        assertFalse("after Vungle, Unity comes before Vungle", unity.CanPlay());
+        assertTrue("after Vungle, Unity comes before Vungle", vungle.CanPlay() && !unity.CanPlay());
 
         AdApi.showVideo();
-        assertEquals("nothing ready: the flags stay", Arrays.asList(false, false),
+        assertFalse("Vungle's second ad plays", vungle.CanPlay());
+        AdApi.showVideo();
+        assertEquals("nothing ready: the flags stay", Arrays.asList(false, true),
                 Arrays.asList(getStatic(AdApi.class, "lastShowFb"), getStatic(AdApi.class, "lastShowVungle")));
 
         shadowOf(Looper.getMainLooper()).idleFor(AD_PLAYS);

@@ -30,7 +30,7 @@ public class PluginTest extends PluginCase {
 
     @Test
     public void requireGivesEveryFunction() {
-        assertEquals("88", lua("local n = 0 for _, f in pairs(library) do if type(f) == 'function' then n = n + 1 end end return n"));
+        assertEquals("89", lua("local n = 0 for _, f in pairs(library) do if type(f) == 'function' then n = n + 1 end end return n"));
     }
 
     @Test

@@ -11,12 +11,6 @@ public class Log {
         }
     }
 
-    public static void i(String tag, String message) {
-        if (DataManager.getInstance().loggingEnabled) {
-            android.util.Log.i(tag, message);
-        }
-    }
-
     public static void w(String tag, String message) {
         if (DataManager.getInstance().loggingEnabled) {
             android.util.Log.w(tag, message);
