@@ -27,17 +27,19 @@ public class AnalyticsTest extends PluginCase {
     }
 
     @Test
-    public void appsFlyerTrackEventSendsNothingBeforeInitOrForABadPair() {
+    public void appsFlyerTrackEventSendsNothingBeforeInitAndSkipsABadPair() {
         lua("library.appsFlyerTrackEvent('buy', 'qty:3')");
-        lua("library.appsFlyerInit('dev-key', record) library.appsFlyerTrackEvent('buy', 'qty:3,price')");
-        assertEquals("startTracking plugin.library with dev key dev-key", logged("AppsFlyer"));
+        lua("library.appsFlyerInit('dev-key', record) library.appsFlyerTrackEvent('buy', 'qty:3,price')"
+                + " library.appsFlyerTrackEvent('open', '')");
+        assertEquals("startTracking plugin.library with dev key dev-key\ntrackEvent buy qty=3 (Integer)\ntrackEvent open",
+                logged("AppsFlyer"));
     }
 
     @Test
     public void appsFlyerTrackRevenueWithoutReceiptSendsPurchase() {
         lua("library.appsFlyerInit('dev-key', function() end, record) library.appsFlyerTrackRevenue('EUR', 1.99, 'gems_100')");
         assertEquals("success", events());
-        assertEquals("trackEvent af_purchase af_content_id=gems_100 (String) af_currency=EUR (String) af_revenue=1.99 (Float)",
+        assertEquals("trackEvent af_purchase af_content_id=gems_100 (String) af_currency=EUR (String) af_revenue=1.99 (Double)",
                 logged("AppsFlyer").split("\n")[1]);
     }
 

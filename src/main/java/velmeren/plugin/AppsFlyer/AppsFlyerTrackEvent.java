@@ -38,10 +38,11 @@ public class AppsFlyerTrackEvent implements NamedJavaFunction {
             // Values arrive as "key:value,key:value"
             String[] keyValueArray = values.split(",");
             for (String keyValue : keyValueArray) {
-                // A pair without ':' throws when tokens[1] is read, and the catch below drops the
-                // whole event. An empty values string does the same. Any text after a second ':'
-                // is lost.
-                String[] tokens = keyValue.split(":");
+                // A pair without ':', and so an empty values string, is skipped and the event is
+                // still sent. A value keeps any ':' of its own, as in "time:12:30".
+                String[] tokens = keyValue.split(":", 2);
+                if (tokens.length < 2)
+                    continue;
                 String key = tokens[0];
                 String value = tokens[1];
                 // Int is tried first, so "qty:3" is stored as the Integer 3 and "price:2.5" as the

@@ -6,6 +6,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -52,9 +53,9 @@ public class AppsFlyerTrackRevenue implements NamedJavaFunction {
                 iap_data = L.checkString(6);
             }
 
-            // The price goes through float and Float.toString, so 10000000 becomes "1.0E7" and
-            // large prices lose digits.
-            float convertedPrice = (float)price;
+            // The price is sent as the plain decimal text of the Lua number, so 10000000 stays
+            // "10000000" and no digits are lost.
+            String convertedPrice = BigDecimal.valueOf(price).toPlainString();
             
             if (DataManager.getInstance().appsFlyerInitialized) {
                 if (androidIapData) {
@@ -75,7 +76,7 @@ public class AppsFlyerTrackRevenue implements NamedJavaFunction {
                 else {
                     Map<String, Object> eventValues = new HashMap<String, Object>();
 
-                    eventValues.put("af_revenue", convertedPrice);
+                    eventValues.put("af_revenue", price);
                     eventValues.put("af_content_id", contentID);
                     eventValues.put("af_currency", currency);
 

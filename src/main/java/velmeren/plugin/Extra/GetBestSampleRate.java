@@ -40,6 +40,7 @@ public class GetBestSampleRate implements NamedJavaFunction
         final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
 
         if(coronaActivity == null) {
+            luaState.pushInteger(44100);
             return 1;
         }
 

@@ -41,6 +41,7 @@ public class IsPackageInstalled implements NamedJavaFunction
         final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
 
         if(coronaActivity == null) {
+            luaState.pushBoolean(false);
             return 1;
         }
 

@@ -40,7 +40,7 @@ public class Locale implements NamedJavaFunction
 
         Log.w(DataManager.applicationTag,"Deprecated - Invoke Locale");
 
-        returnValue = 1;
+        returnValue = 0;
 
         return returnValue;
     }

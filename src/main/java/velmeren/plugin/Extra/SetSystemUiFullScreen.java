@@ -39,7 +39,7 @@ public class SetSystemUiFullScreen implements NamedJavaFunction {
 		if(activity == null) {
 			
 			//Activity is null. It should not happen
-			return 1;
+			return 0;
 		}
 		
 		// Window flags and the requested orientation are changed on the UI thread, so invoke
@@ -90,7 +90,7 @@ public class SetSystemUiFullScreen implements NamedJavaFunction {
 			}
 		});
 		
-		return 1;
+		return 0;
 	}
 	
 }

@@ -106,6 +106,11 @@ public class GoogleAdMobInitRewardVideo implements NamedJavaFunction {
 			
 			if(manager != null && activity != null)
 			{
+				// isManager is assigned here, before the UI task runs, so a second call made
+				// meanwhile finds it set; and before SetParams, which writes consent through it,
+				// so consent is applied before init.
+				manager.isManager = new IronSourceManager(activity, context, mDispatcher);
+				
 				try {
 					activity.runOnUiThread(new Runnable() {
 
@@ -113,10 +118,6 @@ public class GoogleAdMobInitRewardVideo implements NamedJavaFunction {
 						public void run() {
 							try
 							{
-								// isManager is assigned before SetParams because SetParams writes
-								// consent through it, so consent is applied before init.
-								manager.isManager = new IronSourceManager(activity, context, mDispatcher);
-								
 								if(fparams != null) {
 									
 									SetParams(fparams);
@@ -126,8 +127,9 @@ public class GoogleAdMobInitRewardVideo implements NamedJavaFunction {
 							}
 							catch(Exception e)
 							{
-								// Failures are only logged. isManager may already be set at this
-								// point, and later calls then treat it as initialized.
+								// Failures are only logged. isManager is cleared, so that a later
+								// call initializes again.
+								manager.isManager = null;
 								Log.e("Thread Exception", "Error while trying to initialize Applovin inside UI Thread.");
 								Log.e("Thread Exception", "UI Thread probably died: " + e.getMessage());
 							}

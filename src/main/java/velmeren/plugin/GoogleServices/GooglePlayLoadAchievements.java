@@ -67,7 +67,7 @@ public class GooglePlayLoadAchievements implements NamedJavaFunction {
         achievementsResultPendingResult.setResultCallback(
                 new ResultCallback<Achievements.LoadAchievementsResult>() {
                     @Override
-                    public void onResult(@NonNull Achievements.LoadAchievementsResult result) {
+                    public void onResult(@NonNull final Achievements.LoadAchievementsResult result) {
                         Log.d(DataManager.applicationTag, "Game Helper achievements loaded");
 
                         final AchievementBuffer buffer = result.getAchievements();
@@ -88,6 +88,16 @@ public class GooglePlayLoadAchievements implements NamedJavaFunction {
                                         // Unreffing also stops it being called a second time.
                                         L.rawGet(LuaState.REGISTRYINDEX, callbackRef);
                                         L.unref(LuaState.REGISTRYINDEX, callbackRef);
+
+                                        // A failed load, for example offline or signed out,
+                                        // reports "failed", as the path without a helper does.
+                                        if (result.getStatus().getStatusCode() != 0) {
+                                            if (buffer != null)
+                                                buffer.release();
+                                            L.pushString("failed");
+                                            L.call(1, 0);
+                                            return;
+                                        }
 
                                         L.pushString("success");
                                         // The stack is now callback, "success", results; the array
@@ -124,12 +134,15 @@ public class GooglePlayLoadAchievements implements NamedJavaFunction {
                                         }
 
                                         // Two arguments ("success" and the results table) and no
-                                        // return values.
-                                        L.call(2,0);
-
-                                        // Achievements from the buffer are read before this
-                                        // release, because they are not usable afterwards.
-                                        buffer.release();
+                                        // return values. An error raised by the callback still
+                                        // lets the buffer be released.
+                                        try {
+                                            L.call(2,0);
+                                        } finally {
+                                            // Achievements from the buffer are read before this
+                                            // release, because they are not usable afterwards.
+                                            buffer.release();
+                                        }
                                     }
                                 };
                                 activity.getRuntimeTaskDispatcher().send(task);

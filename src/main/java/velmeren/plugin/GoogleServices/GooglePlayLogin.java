@@ -117,7 +117,9 @@ public class GooglePlayLogin implements
 
                 manager.gameHelper.setup(Self);
                 // Registering gives a request code for sign-in resolution screens, so their
-                // results come back to onHandleActivityResult.
+                // results come back to onHandleActivityResult. A registration from an earlier
+                // login that got no result is dropped first.
+                activity.unregisterActivityResultHandler(Self);
                 int requestCode = activity.registerActivityResultHandler(Self);
                 manager.gameHelper.overrideRequestCode(requestCode);
 

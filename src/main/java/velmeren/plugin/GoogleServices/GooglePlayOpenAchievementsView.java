@@ -74,12 +74,23 @@ public class GooglePlayOpenAchievementsView implements NamedJavaFunction, Corona
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // A fresh request code is registered per launch, so the result of this view
-                    // comes back to this instance.
-                    int requestCode = activity.registerActivityResultHandler(GooglePlayOpenAchievementsView.this);
+                    // This runs after invoke has returned, so a helper that is not connected, or
+                    // that a logout has cleared, is reported here as "failed".
+                    try {
+                        Intent intent = Games.Achievements.getAchievementsIntent(manager.gameHelper.mGoogleApiClient);
 
-                    Intent intent = Games.Achievements.getAchievementsIntent(manager.gameHelper.mGoogleApiClient);
-                    activity.startActivityForResult(intent, requestCode);
+                        // A fresh request code is registered per launch, so the result of this
+                        // view comes back to this instance.
+                        int requestCode = activity.registerActivityResultHandler(GooglePlayOpenAchievementsView.this);
+                        activity.startActivityForResult(intent, requestCode);
+                    }
+                    catch (Exception e)
+                    {
+                        final List<String> error = new ArrayList<String>();
+                        error.add("failed");
+                        CallbackManager.getInstance().CallToCallbackFunction(L, mCallbackRef, error, true);
+                        return;
+                    }
 
                     final List<String> result = new ArrayList<String>();
                     result.add("opened");

@@ -20,6 +20,7 @@ import com.naef.jnlua.LuaType;
 import com.naef.jnlua.NamedJavaFunction;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,6 +144,8 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 					// Save snapshot if data exists
 					if(mSaveParameters.containsKey(KEY_SAVEDATA))
 						SaveSnapshotData(mSaveParameters.get(KEY_SAVENAME));
+					else
+						CallBackHelper(false, "Error: no data to save");
 				}
 				else
 					LoadSnapshotData(mSaveParameters.get(KEY_SAVENAME));
@@ -263,6 +266,8 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 				
 				if(snapshot == null || snapshot.getSnapshotContents() == null)
 				{
+					if(snapshot != null)
+						Games.Snapshots.discardAndClose(DataManager.getInstance().gameHelper.getApiClient(), snapshot);
 					CallBackHelper(false, "empty");
 					return status;
 				}
@@ -283,6 +288,8 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 					Log.e(DataManager.applicationTag, "Error while loading the data from snapshot: " + e.toString());
 					CallBackHelper(false, "empty");
 				}
+				// A load changes nothing, so the opened snapshot is closed without a commit.
+				Games.Snapshots.discardAndClose(DataManager.getInstance().gameHelper.getApiClient(), snapshot);
 		        status =  open.getStatus().getStatusCode();
 		        
 		        return status;
@@ -326,6 +333,7 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 		        // test if save data exists
 		        if(!mSaveParameters.containsKey(KEY_SAVEDATA))
 		        {
+		        	Games.Snapshots.discardAndClose(DataManager.getInstance().gameHelper.getApiClient(), snapshot);
 		        	CallBackHelper(false, "Error: no data to save");
 		        	return 0;
 		        }
@@ -359,7 +367,9 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 			        	// decodeFile returns null for a missing or undecodable file, which
 			        	// triggers the asset fallback.
 			        	if(cover == null)
-			        		cover = BitmapFactory.decodeStream(activity.getAssets().open(imgName));
+			        		try (InputStream asset = activity.getAssets().open(imgName)) {
+			        			cover = BitmapFactory.decodeStream(asset);
+			        		}
 		        		
 		        		if(cover != null)
 		        			builder.setCoverImage(cover);
@@ -391,6 +401,9 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 	@Override
 	public void onHandleActivityResult(CoronaActivity activity, int requestCode, int resultCode, Intent data) 
 	{
+		// Unregister in case Lua chooses to use again.
+		activity.unregisterActivityResultHandler(this);
+		
 		if((DataManager.getInstance().gameHelper == null) || data == null)
 		{
 			// A null result reports ("back", "failed", "empty"). With data present but no game
@@ -400,9 +413,6 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 			return;
 		}
 		
-		// Unregister in case Lua chooses to use again.
-        activity.unregisterActivityResultHandler(this);
-        
         // Check if user selected a saved game or create a new snapshot
         boolean selected = false;
         // Check if the result includes metadata.

@@ -59,7 +59,12 @@ public class GooglePlayTest extends PluginCase {
     }
 
     @Test
-    public void loadAchievementsBeforeLoginFails() {
+    public void loadAchievementsFailsWithoutAConnection() {
+        lua("library.googlePlayLoadAchievements(record)");
+        assertEquals("failed", events());
+
+        signIn();
+        DataManager.getInstance().gameHelper.getApiClient().disconnect();
         lua("library.googlePlayLoadAchievements(record)");
         assertEquals("failed", events());
     }
@@ -80,6 +85,8 @@ public class GooglePlayTest extends PluginCase {
         lua("library.googlePlaySnapshot(record, false, {action = 'save', save = 'slot1', data = 'level=3', description = 'Level 3', playedtime = '60000', progress = '30'})");
         assertEquals("save success level=3", awaitEvents(1));
 
+        lua("library.googlePlaySnapshot(record, false, {action = 'load', save = 'slot1'})");
+        assertEquals("load success level=3", awaitEvents(1));
         lua("library.googlePlaySnapshot(record, false, {action = 'load', save = 'slot1'})");
         assertEquals("load success level=3", awaitEvents(1));
 

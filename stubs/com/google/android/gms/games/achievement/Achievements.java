@@ -1,6 +1,7 @@
 /*
  * Stand-in for Google Play Games services' Achievements (not served here): unlocking or
- * incrementing an achievement changes what load returns.
+ * incrementing an achievement changes what load returns. A load on a client that is not connected
+ * fails with status 4 (sign-in required), and the achievements view needs a connected client.
  */
 package com.google.android.gms.games.achievement;
 
@@ -34,9 +35,10 @@ public class Achievements {
 
     public PendingResult<LoadAchievementsResult> load(GoogleApiClient apiClient, boolean forceReload) {
         return new PendingResult<LoadAchievementsResult>(() -> {
+            final boolean connected = apiClient.isConnected();
             final AchievementBuffer buffer;
             synchronized (this) {
-                buffer = new AchievementBuffer(new ArrayList<Achievement>(achievements.values()));
+                buffer = new AchievementBuffer(connected ? new ArrayList<Achievement>(achievements.values()) : new ArrayList<Achievement>());
             }
             return new LoadAchievementsResult() {
                 @Override
@@ -46,13 +48,16 @@ public class Achievements {
 
                 @Override
                 public Status getStatus() {
-                    return new Status(0);
+                    return new Status(connected ? 0 : 4);
                 }
             };
         });
     }
 
     public Intent getAchievementsIntent(GoogleApiClient apiClient) {
+        if (!apiClient.isConnected()) {
+            throw new IllegalStateException("GoogleApiClient must be connected.");
+        }
         return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
     }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for Google Play Games services' Snapshots (not served here): saved games, kept in
  * memory for the process. Opening finds a saved game by name, or makes a new one when asked to;
- * a commit stores its data and metadata.
+ * a commit stores its data and metadata. An opened saved game stays open until it is committed
+ * or discarded, and another open of it fails meanwhile.
  */
 package com.google.android.gms.games.snapshot;
 
@@ -14,11 +15,15 @@ import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 public class Snapshots {
 
     /** The status of an open that found no saved game of that name. */
     public static final int STATUS_SNAPSHOT_NOT_FOUND = 4000;
+
+    /** The status of an open of a saved game that is open already (this stand-in's own code). */
+    public static final int STATUS_SNAPSHOT_ALREADY_OPEN = 4010;
 
     public static class OpenSnapshotResult implements Result {
 
@@ -67,16 +72,21 @@ public class Snapshots {
     }
 
     private final HashMap<String, Snapshot> savedGames = new HashMap<String, Snapshot>();
+    private final HashSet<String> open = new HashSet<String>();
 
     public PendingResult<OpenSnapshotResult> open(GoogleApiClient apiClient, final String fileName, final boolean createIfNotFound) {
         return new PendingResult<OpenSnapshotResult>(() -> {
             synchronized (savedGames) {
+                if (open.contains(fileName)) {
+                    return new OpenSnapshotResult(STATUS_SNAPSHOT_ALREADY_OPEN, null, null, null);
+                }
                 Snapshot saved = savedGames.get(fileName);
+                if (saved == null && !createIfNotFound) {
+                    return new OpenSnapshotResult(STATUS_SNAPSHOT_NOT_FOUND, null, null, null);
+                }
+                open.add(fileName);
                 if (saved != null) {
                     return opened(saved.getMetadata(), saved.getSnapshotContents());
-                }
-                if (!createIfNotFound) {
-                    return new OpenSnapshotResult(STATUS_SNAPSHOT_NOT_FOUND, null, null, null);
                 }
                 return opened(new SnapshotMetadata(fileName, System.currentTimeMillis()), new SnapshotContents(new byte[0]));
             }
@@ -87,8 +97,15 @@ public class Snapshots {
                                                               final SnapshotMetadataChange metadataChange) {
         return new PendingResult<CommitSnapshotResult>(() -> {
             store(snapshot.getMetadata().changedBy(metadataChange, System.currentTimeMillis()), snapshot.getSnapshotContents());
+            discardAndClose(apiClient, snapshot);
             return new CommitSnapshotResult(0);
         });
+    }
+
+    public void discardAndClose(GoogleApiClient apiClient, Snapshot snapshot) {
+        synchronized (savedGames) {
+            open.remove(snapshot.getMetadata().getUniqueName());
+        }
     }
 
     public PendingResult<OpenSnapshotResult> resolveConflict(GoogleApiClient apiClient, String conflictId, final Snapshot snapshot) {
