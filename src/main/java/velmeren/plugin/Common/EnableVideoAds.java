@@ -1,6 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -18,7 +17,6 @@ public class EnableVideoAds implements NamedJavaFunction {
     
     @Override
     public int invoke(LuaState L) {
-        CoronaEnvironment.getCoronaActivity();
         Log.d(DataManager.applicationTag, "Deprecated - Invoke EnableVideoAds");
         return 0;
     }

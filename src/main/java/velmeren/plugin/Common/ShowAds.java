@@ -1,6 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -19,8 +18,6 @@ public class ShowAds implements NamedJavaFunction {
 
     @Override
     public int invoke(LuaState L) {
-        CoronaEnvironment.getCoronaActivity();
-
         Log.w(DataManager.getInstance().applicationTag, "Deprecated - Invoke showAds");
         
         return 0;

@@ -17,7 +17,6 @@ public class ShowEula implements NamedJavaFunction{
         return "showEula";
     }
 
-    @SuppressWarnings("unused")
 	@Override
     public int invoke(LuaState luastate) {
         CoronaActivity activity = CoronaEnvironment.getCoronaActivity();

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -18,12 +16,8 @@ public class ShowInterstitial implements NamedJavaFunction {
         return "showInterstitial";
     }
 
-    @SuppressWarnings("unused")
 	@Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
-
-        DataManager instance = DataManager.getInstance();
         velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke ShowInterstitial");
         // Returning 0 pushes no results, so the Lua call evaluates to nil.
         return 0;

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -22,7 +20,6 @@ public class ShowInterstitialEvenIfAdFree implements NamedJavaFunction{
 
     @Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         Log.w(DataManager.applicationTag, "Deprecated - Invoke ShowInterstitialEvenIfAdFree");
         return 0;
     }

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -20,7 +18,6 @@ public class ShowVideoAd implements NamedJavaFunction{
 
     @Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         Log.w(DataManager.applicationTag, "Deprecated - Invoke ShowVideoAd");
         // Zero means no values are returned to the Lua caller.
         return 0;

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -20,7 +18,6 @@ public class ShowVideoAdEvenIfAdFree implements NamedJavaFunction{
 
     @Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         // This is logged at debug level, not as a warning like most sibling calls.
         Log.d(DataManager.applicationTag, "Deprecated - Invoke ShowVideoAdEvenIfAdFree");
         return 0;

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -21,7 +19,6 @@ public class WithMarketVariation implements NamedJavaFunction{
 
     @Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         Log.d(DataManager.applicationTag, "Deprecated - Invoke WithMarketVariation");
         return 0;
     }

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -19,11 +17,8 @@ public class WithProviderLimit  implements NamedJavaFunction {
         return "withProviderLimit";
     }
 
-    @SuppressWarnings("unused")
 	@Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
-        DataManager instance = DataManager.getInstance();
         velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithProviderLimit");
         return 0;
     }

@@ -1,7 +1,5 @@
 package velmeren.plugin.Common;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -19,10 +17,8 @@ public class WithTestPackageName implements NamedJavaFunction {
         return "withTestPackageName";
     }
 
-    @SuppressWarnings("unused")
 	@Override
     public int invoke(LuaState luastate) {
-        CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke WithTestPackageName");
         return 0;
     }

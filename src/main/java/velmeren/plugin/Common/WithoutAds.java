@@ -19,7 +19,6 @@ public class WithoutAds implements NamedJavaFunction{
         return "withoutAds";
     }
 
-    @SuppressWarnings("unused")
 	@Override
     public int invoke(LuaState luastate) {
         CoronaActivity activity = CoronaEnvironment.getCoronaActivity();

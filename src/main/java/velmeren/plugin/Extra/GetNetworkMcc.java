@@ -1,7 +1,5 @@
 package velmeren.plugin.Extra;
 
-import com.ansca.corona.CoronaActivity;
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -37,7 +35,6 @@ public class GetNetworkMcc implements NamedJavaFunction
     @Override
     public int invoke(LuaState luaState) {
         int returnValue = 0;
-        final CoronaActivity coronaActivity = CoronaEnvironment.getCoronaActivity();
 
         Log.w(DataManager.applicationTag,"Deperecated - Invoke GetNetworkMcc");
 

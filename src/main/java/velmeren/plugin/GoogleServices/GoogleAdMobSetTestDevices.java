@@ -1,6 +1,5 @@
 package velmeren.plugin.GoogleServices;
 
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -28,8 +27,6 @@ public class GoogleAdMobSetTestDevices implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState L) {
 		
-		CoronaEnvironment.getApplicationContext();
-
 		DataManager manager = DataManager.getInstance();
 		
 		Log.d(manager.applicationTag, "AdMob - setTestDevices");

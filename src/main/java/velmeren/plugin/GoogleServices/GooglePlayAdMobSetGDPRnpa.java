@@ -1,6 +1,5 @@
 package velmeren.plugin.GoogleServices;
 
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -26,8 +25,6 @@ public class GooglePlayAdMobSetGDPRnpa implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState L) {
 		
-		CoronaEnvironment.getApplicationContext();
-
 		DataManager manager = DataManager.getInstance();
 		
 		// toInteger yields 0 for a missing or non-numeric argument, which counts as consent.

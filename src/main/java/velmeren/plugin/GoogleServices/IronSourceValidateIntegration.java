@@ -1,6 +1,5 @@
 package velmeren.plugin.GoogleServices;
 
-import com.ansca.corona.CoronaEnvironment;
 import com.naef.jnlua.LuaState;
 import com.naef.jnlua.NamedJavaFunction;
 
@@ -16,7 +15,6 @@ public class IronSourceValidateIntegration implements NamedJavaFunction {
 	@Override
 	public int invoke(LuaState L)
 	{
-		CoronaEnvironment.getApplicationContext();
 		DataManager data = DataManager.getInstance();
 		Log.d(DataManager.applicationTag, "Ironsource - validateIntegration");
 		
