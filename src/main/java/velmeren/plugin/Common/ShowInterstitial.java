@@ -18,7 +18,7 @@ public class ShowInterstitial implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke ShowInterstitial");
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke ShowInterstitial");
         // Returning 0 pushes no results, so the Lua call evaluates to nil.
         return 0;
     }

@@ -19,7 +19,7 @@ public class Start implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke Start");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke Start");
         return 0;
     }
 

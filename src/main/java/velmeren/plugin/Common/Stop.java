@@ -18,7 +18,7 @@ public class Stop implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke Stop");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke Stop");
         return 0;
     }
 

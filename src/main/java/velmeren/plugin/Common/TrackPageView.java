@@ -19,7 +19,7 @@ public class TrackPageView implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke TrackPageView");
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke TrackPageView");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithAnalyticsProvider implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithAnalyticsProvider");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke WithAnalyticsProvider");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithBaseServerAddress  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke withBaseServerAddress");
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke withBaseServerAddress");
         return 0;
     }
 

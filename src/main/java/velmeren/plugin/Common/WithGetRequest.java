@@ -19,7 +19,7 @@ public class WithGetRequest implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithGetRequest");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke WithGetRequest");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithOverridingProviderString  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke WithOverridingProviderString");
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke WithOverridingProviderString");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithProviderLimit  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithProviderLimit");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke WithProviderLimit");
         return 0;
     }
 

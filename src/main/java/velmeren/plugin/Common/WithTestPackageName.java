@@ -19,7 +19,7 @@ public class WithTestPackageName implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Deprecated - Invoke WithTestPackageName");
+        Log.w(DataManager.applicationTag,"Deprecated - Invoke WithTestPackageName");
         return 0;
     }
 

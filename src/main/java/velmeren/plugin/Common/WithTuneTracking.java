@@ -19,7 +19,7 @@ public class WithTuneTracking  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke withTuneTracking");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke withTuneTracking");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithXAlignment  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithXAlignment");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke WithXAlignment");
         return 0;
     }
 

@@ -19,7 +19,7 @@ public class WithYAlignment  implements NamedJavaFunction {
 
 	@Override
     public int invoke(LuaState luastate) {
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag, "Deprecated - Invoke WithYAlignment");
+        Log.w(DataManager.applicationTag, "Deprecated - Invoke WithYAlignment");
         return 0;
     }
 

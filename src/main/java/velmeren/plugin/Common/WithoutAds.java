@@ -24,7 +24,7 @@ public class WithoutAds implements NamedJavaFunction{
         CoronaActivity activity = CoronaEnvironment.getCoronaActivity();
         // Without an activity, it returns before logging.
         if(activity == null) return 0;
-        velmeren.plugin.Manager.Log.w(DataManager.applicationTag,"Invoke WithoutAds");
+        Log.w(DataManager.applicationTag,"Invoke WithoutAds");
         return 0;
     }
 
