@@ -1,6 +1,8 @@
 package velmeren.plugin.Extra;
 
+import android.content.Context;
 import android.media.AudioManager;
+import android.os.Build;
 
 import com.ansca.corona.CoronaActivity;
 import com.ansca.corona.CoronaEnvironment;
@@ -49,10 +51,10 @@ public class GetBestSampleRate implements NamedJavaFunction
 
         Log.d(DataManager.getInstance().applicationTag,"Invoke getBestSampleRate");
 
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
+        int currentapiVersion = Build.VERSION.SDK_INT;
         // AudioManager.getProperty and PROPERTY_OUTPUT_SAMPLE_RATE exist only from API 17.
-        if (currentapiVersion >= 17) {
-            AudioManager audio = (AudioManager) coronaActivity.getSystemService(coronaActivity.AUDIO_SERVICE);
+        if (currentapiVersion >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            AudioManager audio = (AudioManager) coronaActivity.getSystemService(Context.AUDIO_SERVICE);
             String propAudioOutputSample = audio.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE);
 
             if (propAudioOutputSample != null) {
