@@ -60,7 +60,7 @@ public class AppsFlyerTrackRevenue implements NamedJavaFunction {
             if (DataManager.getInstance().appsFlyerInitialized) {
                 if (androidIapData) {
                     Map<String, String> extraEventValues = new HashMap<String, String>();
-                    extraEventValues.put("af_price", String.valueOf(convertedPrice));
+                    extraEventValues.put("af_price", convertedPrice);
                     
                     // The result arrives through the validator listener registered in
                     // AppsFlyerInit. The content ID is not sent on this path.
@@ -69,7 +69,7 @@ public class AppsFlyerTrackRevenue implements NamedJavaFunction {
                             public_key, // public key
                             receipt_signature,
                             iap_data,
-                            String.valueOf(convertedPrice), // price
+                            convertedPrice, // price
                             currency, // currency
                             extraEventValues);
                 }

@@ -117,14 +117,14 @@ public class GooglePlayLoadAchievements implements NamedJavaFunction {
                                             // isCompleted and isHidden both come from one state,
                                             // so at most one is true. A revealed but locked
                                             // achievement has both false.
-                                            L.pushBoolean((achievement.getState() == Achievement.STATE_UNLOCKED));
+                                            L.pushBoolean(achievement.getState() == Achievement.STATE_UNLOCKED);
                                             L.setField(-2, "isCompleted");
-                                            L.pushBoolean((achievement.getState() == Achievement.STATE_HIDDEN));
+                                            L.pushBoolean(achievement.getState() == Achievement.STATE_HIDDEN);
                                             L.setField(-2, "isHidden");
                                             // The timestamp is in milliseconds and becomes a Lua
                                             // number (double). Current epoch values, near 1.7e12,
                                             // are well under 2^53 and stay exact.
-                                            L.pushNumber((double) achievement.getLastUpdatedTimestamp());
+                                            L.pushNumber(achievement.getLastUpdatedTimestamp());
                                             L.setField(-2, "lastReportedDate");
 
                                             // Lua arrays start at 1, so buffer index 0 becomes

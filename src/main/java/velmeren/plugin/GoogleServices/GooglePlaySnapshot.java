@@ -244,7 +244,7 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 		AsyncTask<Void, Void, Integer> updateTask = new AsyncTask<Void, Void, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... params) {
-				if ((DataManager.getInstance() == null)) {
+				if (DataManager.getInstance() == null) {
 		        	String message = "Error while loading data, DataManager null!";
 		        	Log.e("LoadSnapshotData", message);
 		            return -2;
@@ -306,7 +306,7 @@ public class GooglePlaySnapshot implements NamedJavaFunction, CoronaActivity.OnA
 		AsyncTask<Void, Void, Integer> updateTask = new AsyncTask<Void, Void, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... params) {
-				if ((DataManager.getInstance() == null)) {
+				if (DataManager.getInstance() == null) {
 		        	String message = "Error while loading data, DataManager null!";
 		        	Log.e("SaveSnapshotData", message);
 		            return -2;
