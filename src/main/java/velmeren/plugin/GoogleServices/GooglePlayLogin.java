@@ -141,7 +141,7 @@ public class GooglePlayLogin implements
     public void onSignInFailed() {
 
         Log.d(DataManager.applicationTag, "GameHelper: onSignInFailed");
-        CoronaRuntimeTask o = new CoronaRuntimeTask() {
+        CoronaRuntimeTask task = new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
 
@@ -151,7 +151,7 @@ public class GooglePlayLogin implements
             }
         };
         // The Lua callback runs on the runtime thread through the dispatcher.
-        mDispatcher.send(o);
+        mDispatcher.send(task);
     }
 
     /**
@@ -160,7 +160,7 @@ public class GooglePlayLogin implements
     public void onSignInSucceeded() {
 
         Log.d(DataManager.applicationTag, "GameHelper: onSignInSucceeded");
-        CoronaRuntimeTask o = new CoronaRuntimeTask() {
+        CoronaRuntimeTask task = new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
 
@@ -169,7 +169,7 @@ public class GooglePlayLogin implements
                 CallbackManager.getInstance().CallToCallbackFunction(runtime.getLuaState(), mCallbackRef, result, true);
             }
         };
-        mDispatcher.send(o);
+        mDispatcher.send(task);
     }
 
     /**
@@ -178,7 +178,7 @@ public class GooglePlayLogin implements
     public void onDisconnected() {
 
         Log.d(DataManager.applicationTag, "GameHelper: onDisconnected");
-        CoronaRuntimeTask o = new CoronaRuntimeTask() {
+        CoronaRuntimeTask task = new CoronaRuntimeTask() {
             @Override
             public void executeUsing(CoronaRuntime runtime) {
 
@@ -187,7 +187,7 @@ public class GooglePlayLogin implements
                 CallbackManager.getInstance().CallToCallbackFunction(runtime.getLuaState(), mCallbackRef, result, true);
             }
         };
-        mDispatcher.send(o);
+        mDispatcher.send(task);
 
         DataManager manager = DataManager.getInstance();
         // Clearing the helper after a disconnect makes the next login build a new one.
